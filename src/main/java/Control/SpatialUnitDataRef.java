@@ -1,0 +1,9 @@
+package Control;
+
+/**
+ * Holds one data name and its type; both stay null until assigned.
+ */
+class SpatialUnitDataRef{
+	public String dataName = null;
+	public String dataType = null;
+}//end class SpatialUnitDataRef
