@@ -1,0 +1,20 @@
+// Stand-in for the Leeds GeoTools map library (no registry serves it): the selected region ids.
+package uk.ac.leeds.ccg.geotools;
+
+import java.util.Arrays;
+
+public class SelectionChangedEvent {
+    private final int[] selection;
+
+    public SelectionChangedEvent(int[] selection) {
+        this.selection = selection.clone();
+        Arrays.sort(this.selection);
+    }
+
+    public int getCount() { return selection.length; }
+
+    public boolean isSelected(int id) { return Arrays.binarySearch(selection, id) >= 0; }
+
+    /** The selected ids in ascending order. */
+    public int[] getSelection() { return selection.clone(); }
+}
