@@ -176,7 +176,9 @@ public class GameDriver{
         // In hpc mode the window is never shown and no charts are built; the whole Monte Carlo
         // batch runs here and the process exits.
         if (QnDGlobal.hpc) {
-        	simulateAutomaticallyForQnD();
+        	// Settings that give SIMLAB runs ask for those, otherwise the Monte Carlo runs.
+        	if (((LinkedHashMap)worldMap.get("AutomaticSimulation")).containsKey("NumberOfSimulations")) simulateAutomaticallyForSIMLAB();
+        	else simulateAutomaticallyForQnD();
         	System.exit(0);
         }
     }
@@ -184,6 +186,8 @@ public class GameDriver{
     public static void main(String[] args) {
         try {
             // The system look and feel must be set before any Swing component is created.
+            // "hpc" as the first argument starts the batch mode.
+            QnDGlobal.hpc = args.length > 0 && args[0].equalsIgnoreCase("hpc");
             UIManager.setLookAndFeel(
                 UIManager.getSystemLookAndFeelClassName());
             new GameDriver();
