@@ -31,8 +31,8 @@ import org.jdom.Element;
 
 /**
  * Builds the world map from the files that QnDStartHere.xml names. A spatial unit, habitat or local
- * component takes the DData and PProcess elements of the Kind it names in the component details
- * file, then its own. Processes are made after all data, so they can refer to data of any component.
+ * component takes its own DData and PProcess elements, then those of the Kind it names in the
+ * component details file; of two DData with one name the first is kept. Processes are made after all data, so they can refer to data of any component.
  */
 public class QnDModelCreator {
 	public String mgmtNameAndFilePath;
@@ -181,8 +181,8 @@ public class QnDModelCreator {
 	private void addParts(Element e, CComponent component, ArrayList pending) {
 		ArrayList parts = new ArrayList();
 		Element kind = (Element) kinds.get(e.getAttributeValue("kind"));
-		if (kind != null) parts.addAll(kind.getChildren());
 		parts.addAll(e.getChildren());
+		if (kind != null) parts.addAll(kind.getChildren());
 		for (Iterator i = parts.iterator(); i.hasNext();) {
 			Element part = (Element) i.next();
 			if (part.getName().equals("DData")) createDData(part, component);
@@ -224,7 +224,7 @@ public class QnDModelCreator {
 		}
 		if (owner != null) {
 			owner.addDData(data.getName(), data);
-			dataList.add(data);
+			if (owner.getDData(data.getName()) == data) dataList.add(data);
 		}
 		return data;
 	}
