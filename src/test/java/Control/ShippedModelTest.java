@@ -2,6 +2,7 @@ package Control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,12 @@ public class ShippedModelTest {
 		assertEquals("Sheep", driver.frame.modelDisplayTabbedPane.getTitleAt(2));
 		assertEquals("Scenario: Wet - 0:00 January:  1 2001", driver.frame.timeStepLabel.getText());
 		assertEquals(4, driver.frame.statusPanel.getComponentCount());
+		assertEquals(60.0, GameDriver.mngReader.getMSliderDescr(0).maximum, 0);
+		LayerData base = (LayerData) GameDriver.mngReader.getLayers().get(0);
+		assertTrue(base.shapeFile.toString().endsWith("model/input/farms.shp"));
+		// The status legend refers to spatial-unit data only.
+		assertNull(((LegendData) base.Legend.get(2)).RefsToHabitats);
+		assertEquals("Status", ((SpatialUnitDataRef) ((LegendData) base.Legend.get(2)).RefsToSpatialUnitData.get(0)).dataName);
 	}
 
 	@Test

@@ -27,15 +27,19 @@ public class Viewer extends JPanel {
         setBackground(Color.white);
         MouseAdapter mouse = new MouseAdapter() {
             public void mouseMoved(MouseEvent e) {
-                for (Object o : themes) {
+                for (Object o : themes.toArray()) {
                     Theme theme = (Theme) o;
                     if (theme.highlightManager != null) theme.highlightManager.setHighlight(theme.getID(toMap(e.getX(), e.getY())));
                 }
                 repaint();
             }
 
+            public void mouseExited(MouseEvent e) {
+                mouseMoved(new MouseEvent(Viewer.this, e.getID(), e.getWhen(), 0, -1, -1, 0, false));
+            }
+
             public void mouseClicked(MouseEvent e) {
-                for (Object o : themes) {
+                for (Object o : themes.toArray()) {
                     Theme theme = (Theme) o;
                     if (theme.selectionManager != null) {
                         theme.selectionManager.select(theme.getID(toMap(e.getX(), e.getY())), e.isShiftDown() || e.isControlDown());
@@ -95,7 +99,7 @@ public class Viewer extends JPanel {
         Graphics2D g2 = (Graphics2D) g;
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         AffineTransform at = getTransform();
-        for (Object o : themes) {
+        for (Object o : themes.toArray()) {
             if (!hidden.contains(o)) ((Theme) o).paint(g2, at);
         }
     }
