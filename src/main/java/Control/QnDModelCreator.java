@@ -145,7 +145,7 @@ public class QnDModelCreator {
 				Integer.parseInt(e.getAttributeValue("day", "1")), Integer.parseInt(e.getAttributeValue("hour", "0")), 0);
 	}
 
-	private static double number(Element e, String attribute, double otherwise) {
+	static double number(Element e, String attribute, double otherwise) {
 		String text = e.getAttributeValue(attribute);
 		return text == null ? otherwise : Double.parseDouble(text);
 	}

@@ -42,9 +42,9 @@ public class qndMngReader {
 				WLightsData light = new WLightsData();
 				light.Name = e.getAttributeValue("name");
 				light.toolTip = e.getAttributeValue("toolTip");
-				light.greenThreshold = number(e, "green", 0.0);
-				light.yellowThreshold = number(e, "yellow", 0.0);
-				light.redThreshold = number(e, "red", 0.0);
+				light.greenThreshold = QnDModelCreator.number(e, "green", 0.0);
+				light.yellowThreshold = QnDModelCreator.number(e, "yellow", 0.0);
+				light.redThreshold = QnDModelCreator.number(e, "red", 0.0);
 				light.RefsToSpatialUnits = readSpatialUnitRefs(e);
 				light.RefsToGlobalData = null;
 				for (Iterator j = e.getChildren("GlobalData").iterator(); j.hasNext();) {
@@ -63,10 +63,10 @@ public class qndMngReader {
 				slider.Caption = e.getAttributeValue("caption");
 				slider.optTitle = e.getAttributeValue("optTitle");
 				slider.toolTip = e.getAttributeValue("toolTip");
-				slider.minimum = number(e, "min", slider.minimum);
-				slider.maximum = number(e, "max", slider.maximum);
-				slider.initialValue = number(e, "initial", slider.initialValue);
-				slider.sliderWidth = number(e, "width", slider.sliderWidth);
+				slider.minimum = QnDModelCreator.number(e, "min", slider.minimum);
+				slider.maximum = QnDModelCreator.number(e, "max", slider.maximum);
+				slider.initialValue = QnDModelCreator.number(e, "initial", slider.initialValue);
+				slider.sliderWidth = QnDModelCreator.number(e, "width", slider.sliderWidth);
 				slider.dataName = e.getAttributeValue("data");
 				slider.dataType = e.getAttributeValue("type", "CurrentValue");
 				sliders.add(slider);
@@ -76,20 +76,15 @@ public class qndMngReader {
 				TimeSeriesChartData chart = new TimeSeriesChartData();
 				chart.Name = e.getAttributeValue("name");
 				chart.YAxisTitle = e.getAttributeValue("yAxisTitle");
-				chart.yAxisLowerBound = number(e, "yLower", 0.0);
-				chart.yAxisUpperBound = number(e, "yUpper", 0.0);
-				chart.xAxisTimeStepWidth = number(e, "width", 0.0);
+				chart.yAxisLowerBound = QnDModelCreator.number(e, "yLower", 0.0);
+				chart.yAxisUpperBound = QnDModelCreator.number(e, "yUpper", 0.0);
+				chart.xAxisTimeStepWidth = QnDModelCreator.number(e, "width", 0.0);
 				chart.RefsToSpatialUnits = readSpatialUnitRefs(e);
 				charts.add(chart);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-	}
-
-	private static double number(Element e, String attribute, double otherwise) {
-		String text = e.getAttributeValue(attribute);
-		return text == null ? otherwise : Double.parseDouble(text);
 	}
 
 	/** A colour by name (red, darkGray, ...) or as hex (#rrggbb); null when not given. */
@@ -112,7 +107,7 @@ public class qndMngReader {
 			theme.isFilled = !"false".equals(themeElement.getAttributeValue("filled"));
 			theme.isOutlined = !"false".equals(themeElement.getAttributeValue("outlined"));
 			if (color(themeElement, "lineColor") != null) theme.lineColor = color(themeElement, "lineColor");
-			theme.lineWidth = (int) number(themeElement, "lineWidth", theme.lineWidth);
+			theme.lineWidth = (int) QnDModelCreator.number(themeElement, "lineWidth", theme.lineWidth);
 			if (color(themeElement, "fillColor") != null) theme.fillColor = color(themeElement, "fillColor");
 			layer.Theme = theme;
 		}
@@ -123,9 +118,9 @@ public class qndMngReader {
 			legend.keyName = l.getAttributeValue("key");
 			legend.niceName = l.getAttributeValue("niceName");
 			legend.legendType = l.getAttributeValue("type", "classified");
-			legend.numOfGroups = (int) number(l, "groups", legend.numOfGroups);
-			legend.lowerBound = number(l, "lowerBound", legend.lowerBound);
-			legend.upperBound = number(l, "upperBound", legend.upperBound);
+			legend.numOfGroups = (int) QnDModelCreator.number(l, "groups", legend.numOfGroups);
+			legend.lowerBound = QnDModelCreator.number(l, "lowerBound", legend.lowerBound);
+			legend.upperBound = QnDModelCreator.number(l, "upperBound", legend.upperBound);
 			if (color(l, "lowerColor") != null) legend.lowerColor = color(l, "lowerColor");
 			if (color(l, "upperColor") != null) legend.upperColor = color(l, "upperColor");
 			legend.pieChartColor = color(l, "pieColor");
@@ -165,7 +160,7 @@ public class qndMngReader {
 			Element h = (Element) i.next();
 			HabitatRef ref = new HabitatRef();
 			ref.habitatName = h.getAttributeValue("name");
-			ref.componentType = (int) number(h, "componentType", ref.componentType);
+			ref.componentType = (int) QnDModelCreator.number(h, "componentType", ref.componentType);
 			ref.componentName = h.getAttributeValue("component");
 			ref.dataName = h.getAttributeValue("data");
 			ref.dataType = h.getAttributeValue("type", "CurrentValue");
