@@ -185,9 +185,9 @@ public class GameDriver{
 
     public static void main(String[] args) {
         try {
-            // The system look and feel must be set before any Swing component is created.
             // "hpc" as the first argument starts the batch mode.
             QnDGlobal.hpc = args.length > 0 && args[0].equalsIgnoreCase("hpc");
+            // The system look and feel must be set before any Swing component is created.
             UIManager.setLookAndFeel(
                 UIManager.getSystemLookAndFeelClassName());
             new GameDriver();

@@ -34,8 +34,8 @@ public class PBlackBoxProcess extends PProcess
 	interface F95Test extends Library 
 	{
 		/**
-		 * The library is loaded from this fixed absolute path when the interface is first used, so
-		 * a missing DLL fails at that first call.
+		 * The library is loaded from the qnd.floodModule setting (this fixed absolute path by default)
+		 * when the interface is first used, so a missing DLL fails at that first call.
 		 */
 		F95Test lib = (F95Test)Native.loadLibrary(System.getProperty("qnd.floodModule", "C:/QnDModel/QnDTestLink/src/FloodModuleIntel.dll"), F95Test.class);
 		void DllFloodmain(int showresults[], int nsurfaceflow, int nbaseflow);

@@ -1,7 +1,7 @@
 package Control;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -192,7 +192,7 @@ public class ShippedModelTest {
 		List<String> rows = Files.readAllLines(Paths.get("output/batch.csv"));
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(1).startsWith("1/1/2003,"));
-		assertNotSame(rows.get(1), rows.get(2));
+		assertNotEquals(rows.get(1), rows.get(2));
 	}
 
 	@Test
