@@ -87,10 +87,10 @@ public class qndMngReader {
 		}
 	}
 
-	/** A colour by name (red, darkGray, ...) or as hex (#rrggbb); null when not given. */
-	private static Color color(Element e, String attribute) throws Exception {
+	/** A colour by name (red, darkGray, ...) or as hex (#rrggbb); otherwise when not given. */
+	private static Color color(Element e, String attribute, Color otherwise) throws Exception {
 		String text = e.getAttributeValue(attribute);
-		if (text == null) return null;
+		if (text == null) return otherwise;
 		if (text.startsWith("#")) return Color.decode(text);
 		return (Color) Color.class.getField(text).get(null);
 	}
@@ -106,9 +106,9 @@ public class qndMngReader {
 			theme.Name = themeElement.getAttributeValue("name");
 			theme.isFilled = !"false".equals(themeElement.getAttributeValue("filled"));
 			theme.isOutlined = !"false".equals(themeElement.getAttributeValue("outlined"));
-			if (color(themeElement, "lineColor") != null) theme.lineColor = color(themeElement, "lineColor");
+			theme.lineColor = color(themeElement, "lineColor", theme.lineColor);
 			theme.lineWidth = (int) QnDModelCreator.number(themeElement, "lineWidth", theme.lineWidth);
-			if (color(themeElement, "fillColor") != null) theme.fillColor = color(themeElement, "fillColor");
+			theme.fillColor = color(themeElement, "fillColor", theme.fillColor);
 			layer.Theme = theme;
 		}
 		layer.Legend = new Vector();
@@ -121,13 +121,13 @@ public class qndMngReader {
 			legend.numOfGroups = (int) QnDModelCreator.number(l, "groups", legend.numOfGroups);
 			legend.lowerBound = QnDModelCreator.number(l, "lowerBound", legend.lowerBound);
 			legend.upperBound = QnDModelCreator.number(l, "upperBound", legend.upperBound);
-			if (color(l, "lowerColor") != null) legend.lowerColor = color(l, "lowerColor");
-			if (color(l, "upperColor") != null) legend.upperColor = color(l, "upperColor");
-			legend.pieChartColor = color(l, "pieColor");
+			legend.lowerColor = color(l, "lowerColor", legend.lowerColor);
+			legend.upperColor = color(l, "upperColor", legend.upperColor);
+			legend.pieChartColor = color(l, "pieColor", null);
 			for (Iterator j = l.getChildren("Discrete").iterator(); j.hasNext();) {
 				Element d = (Element) j.next();
 				legend.discreteLegendValues.add(Double.valueOf(d.getAttributeValue("value")));
-				legend.discreteLegendColors.add(color(d, "color"));
+				legend.discreteLegendColors.add(color(d, "color", null));
 				legend.discreteLegendNames.add(d.getAttributeValue("name"));
 			}
 			legend.RefsToHabitats = readHabitatRefs(l);
