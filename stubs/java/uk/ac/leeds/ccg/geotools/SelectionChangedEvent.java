@@ -6,15 +6,12 @@ import java.util.Arrays;
 public class SelectionChangedEvent {
     private final int[] selection;
 
-    public SelectionChangedEvent(int[] selection) {
-        this.selection = selection.clone();
-        Arrays.sort(this.selection);
-    }
+    /** The ids in ascending order, as the selection manager gives them. */
+    public SelectionChangedEvent(int[] selection) { this.selection = selection; }
 
     public int getCount() { return selection.length; }
 
     public boolean isSelected(int id) { return Arrays.binarySearch(selection, id) >= 0; }
 
-    /** The selected ids in ascending order. */
-    public int[] getSelection() { return selection.clone(); }
+    public int[] getSelection() { return selection; }
 }
