@@ -122,8 +122,8 @@ public class CSpatialUnit extends CComponent {
 
     public CSpatialUnit getNext(String connector) {
         connector = connector.toUpperCase();
-        // A connector that was never used gives null rather than an exception.
-        if ( nextReference.get(connector) != null ) {
+        // A connector that was never used, or whose list is empty, gives null rather than an exception.
+        if ( nextReference.get(connector) != null && !((Vector) nextReference.get(connector)).isEmpty() ) {
             Vector nextList = (Vector) nextReference.get(connector);
             return (CSpatialUnit) nextList.get(0);
         } else return null;

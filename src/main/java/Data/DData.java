@@ -544,9 +544,10 @@ public class DData implements Cloneable{
 	                 CDriver tempDriver = tempScenario.getDriver(this.driverLink);
 	                 if (tempDriver == null) {
 	                   System.err.println("Error in loading Driver: " + driverLink);
-	                 }
+	                 } else {
 	                 DDriverData tempDriverData = (DDriverData)tempDriver.getDData(driverDataLink);
 			             setCurrentValue(tempDriverData.getCurrentValue());
+	                 }
   }
 
    if (this.stochasticLink != null) {

@@ -225,10 +225,9 @@ public class PBlackBoxProcess extends PProcess
 		}
 		else
 		{
-			// Selectors above 20 stop the whole JVM with status 0 instead of throwing. Selectors
-			// 0, 12 to 19 and negatives pass the branch above but match no case in runDLL.
-			System.out.print("Error in ModuleSelector variable in PBlackBox process  " + name);
-			System.exit(0);
+			// Selectors above 20 throw. Selectors 0, 12 to 19 and negatives pass the branch above
+			// but match no case in runDLL.
+			throw new IllegalStateException("Error in ModuleSelector variable in PBlackBox process  " + name);
 		}
 
 		// This must run after flattening and before the copy-back, because the results are read
@@ -358,7 +357,7 @@ public class PBlackBoxProcess extends PProcess
 					double b2 = hydro[hydrographStorageRowSize + i];				
 				}			
 			}
-			else
+			else if(pp != null)
 			{
 				for(int i=0; i<10; i++)
 				{

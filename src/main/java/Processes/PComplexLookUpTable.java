@@ -40,6 +40,7 @@ public class PComplexLookUpTable extends PProcess {
 	 */
 	public PComplexLookUpTable ( String tempName, String tempTiming, String tempIteration ) { 
 		super ( tempName, tempTiming, tempIteration );
+		rows = new ArrayList();
 	}
 
 	
@@ -99,8 +100,8 @@ public class PComplexLookUpTable extends PProcess {
 							if ( tempString.equalsIgnoreCase("cumulativeEffect") )
 							{
 								// For cumulativeEffect outputs, the table value is multiplied by
-								// the current value of the first output.
-								double tempValue = ((DDouble) output.get(0) ).getValue();
+								// the output's own current value.
+								double tempValue = ((DDouble) output.get(k) ).getValue();
 								// Value columns sit after the input columns. With 2 input columns,
 								// value k=0 is read from complexTable[2][i].
 								double tempValueFromComplexTable = complexTable[k+inputColumns][i];

@@ -86,14 +86,22 @@ public class PDivideValue extends PProcess {
 		if ( input.size() == 1 )
 		{
 			// With one input, the first output is both dividend and destination. For example,
-			// output 10 and input 4 give 2.5. Here a zero input is not checked, and double
-			// division gives Infinity or NaN instead of throwing.
+			// output 10 and input 4 give 2.5. A zero input sets output 0 to 0.0 and returns, as
+			// a zero divisor does below.
 			tempValue1 = ((DDouble) input.get(0) ).getValue();
+			if ( tempValue1 == 0 ) {
+				System.out.println("Warning Divide by zero error in  " +name);
+				System.out.println("Compensating by making the product = 0.0 ");
+				((DDouble) output.get(0) ).setValue(0.0);
+				return;
+			}
 			//Note use the first output as the in and out
 			tempValue2 = ((DDouble) output.get(0) ).getValue();
 			tempValue3 = tempValue2 / tempValue1;
 			//now save this as the first output
 			((DDouble) output.get(0) ).setValue(tempValue3);
+			// The extra outputs below take the quotient too.
+			tempValue1 = tempValue3;
 		}
 		
 		//if there is more than one single input, then divide the first one by all the others and
@@ -125,7 +133,7 @@ public class PDivideValue extends PProcess {
 		//and more than one output.
 		if ( output.size() > 1 )
 		{
-			// Outputs 1 and beyond receive the same value as tempValue1 holds at this point.
+			// Outputs 1 and beyond receive the quotient that output 0 received.
 			for (int j=1; j < output.size(); j++ ) {
 				((DDouble) output.get(j) ).setValue( tempValue1 );
 			}

@@ -209,6 +209,10 @@ public class PMenuBasedMoveLocalComponent extends PProcess {
             ((CLocalComponent) processOwner).setHomeSpatialUnit(endSpatialUnit);
             //Register the moved local component in the destination habitat
             endHabitat.setNextLocalComponent(localComponentNameString, (CLocalComponent) processOwner);
+            //and take it out of the source habitat, dropping a list it leaves empty
+            Vector sourceList = (Vector) sourceHabitat.getAllLocalComponents().get(localComponentNameString.toUpperCase());
+            sourceList.remove(processOwner);
+            if (sourceList.isEmpty()) sourceHabitat.getAllLocalComponents().remove(localComponentNameString.toUpperCase());
         }
     } //Main method
 } //Class

@@ -90,7 +90,7 @@ public class PMoveLocalComponent extends PProcess
 		//The first output entry selects how the destination is chosen
 		ArrayList quickList = getAllOutputs();
 		// Output 0 is a String selector, not a DDouble. Only "Random" picks a destination; any
-		// other value leaves endHabitat null for the steps below.
+		// other value leaves the component where it is.
 		if(((String) quickList.get(0)).equalsIgnoreCase("Random"))
 		{
 			int spatialUnitAmount = spatialUnitReferenceList.size();
@@ -104,6 +104,7 @@ public class PMoveLocalComponent extends PProcess
 			endSpatialUnitName = endSpatialUnit.getName();
 			endHabitatName = endHabitat.getName();
 		}
+		if (endHabitat == null) return;
 		
 	
 		//Re-point the inputs and outputs of the owner's sub-processes to the copies held in the destination habitat
@@ -154,10 +155,10 @@ public class PMoveLocalComponent extends PProcess
 									//Only data owned by a component in the same home location is moved along
 									tempHabitatString = ((CLocalComponent) dataOwner).getHomeHabitat().getName();
 									tempSpatialUnitString = ((CLocalComponent) dataOwner).getHomeSpatialUnit().getName();
-									// Names are compared ignoring case. The same-named component
-									// must exist in the destination habitat, or the lookup on the
-									// next line has nothing to return.
-									if (tempSpatialUnitString.equalsIgnoreCase(currentSpatialUnitName) && tempHabitatString.equalsIgnoreCase(currentHabitatName))
+									// Names are compared ignoring case. A link is left as it is when
+									// the destination habitat holds no component of that name.
+									if (tempSpatialUnitString.equalsIgnoreCase(currentSpatialUnitName) && tempHabitatString.equalsIgnoreCase(currentHabitatName)
+										&& endHabitat.getFirstLocalComponent(dataOwnerName) != null)
 									{
 										// Replaces the entry in the sub-process's own list, so the
 										// change holds after this method returns.
@@ -197,20 +198,24 @@ public class PMoveLocalComponent extends PProcess
 								{
 									if (QnDGlobal.debug) System.out.println("Within the " + processOwnerName + "object, I have moved the OUTPUT " + tempDData.getName() + "within the process" + tempSubProcessString + " from " + currentSpatialUnitName + " to " +
 									(endHabitat.homeSpatialUnit.name));
+									//As for inputs, only data owned by a component in the same home location is moved along
+									tempHabitatString = ((CLocalComponent) dataOwner).getHomeHabitat().getName();
+									tempSpatialUnitString = ((CLocalComponent) dataOwner).getHomeSpatialUnit().getName();
                             		if (tempOutputList == null) {
                             		} else if (endHabitat == null) {
                             		} else if (endHabitat.getFirstLocalComponent(dataOwnerName) == null) {
 									} else if (tempDData == null) { 
 									} else if (tempDDouble == null) {
+									} else if (tempSpatialUnitString.equalsIgnoreCase(currentSpatialUnitName) && tempHabitatString.equalsIgnoreCase(currentHabitatName)) {
+									// Uses the first component of that name in the destination;
+									// its DData and DDouble type must match those of the old link.
+									tempOutputList.set(i, (endHabitat.getFirstLocalComponent(dataOwnerName).getDData(tempDData.getName()).getDDouble(tempDDouble.getDDoubleType())));
 									}
 									double test = 0.0;
 									if (currentSpatialUnitName.equalsIgnoreCase("SpatialUnit195") && dataOwnerName.equalsIgnoreCase("CGrass"))
 									{
 									 test = 1000;
 									}
-									// Uses the first component of that name in the destination;
-									// its DData and DDouble type must match those of the old link.
-									tempOutputList.set(i, (endHabitat.getFirstLocalComponent(dataOwnerName).getDData(tempDData.getName()).getDDouble(tempDDouble.getDDoubleType())));
 								}	//if part
 							}//if part
 						} //if part

@@ -283,8 +283,10 @@ public class PProcess implements Cloneable{
                     } //3rd  if part
                     else {
                         // An ordinary sub-process runs its own iteration count each pass. For
-                        // example, 2 outer passes times 3 inner runs make 6 runs.
-                        for (int i = 0; i < ((PProcess) tempSubProcessExecutionList.get(j)).getIteration(); i++) {
+                        // example, 2 outer passes times 3 inner runs make 6 runs. A plain PProcess
+                        // container repeats itself in its own runProcess, so it is called once.
+                        int runs = tempSubProcessExecutionList.get(j).getClass() == PProcess.class ? 1 : ((PProcess) tempSubProcessExecutionList.get(j)).getIteration();
+                        for (int i = 0; i < runs; i++) {
                             ((PProcess) tempSubProcessExecutionList.get(j)).runProcess();
                         } //inner process loop
                     } //else part

@@ -126,6 +126,7 @@ public PRelationship(String tempName, List xDataList, List yDataList)
 
   if(tempString.equalsIgnoreCase("currentValue"))
   {
+   finalValue = effectValue;
    ((DDouble) output.get(0)).setValue(effectValue);
   }
  
@@ -179,12 +180,12 @@ public PRelationship(String tempName, List xDataList, List yDataList)
  }
  
  /**
- * This adds a Double to the input ArrayList.
+ * This adds a DDouble holding the x value to the input ArrayList.
  * 
  * @param inputValue A double representing the value of the x value.
  */
  public void addToInput(double inputValue)
  {
-  input.add(new Double(inputValue));
+  input.add(new DDouble(inputValue));
  }
 }

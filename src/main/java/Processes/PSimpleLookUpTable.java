@@ -122,9 +122,10 @@ public class PSimpleLookUpTable extends PProcess
 	 
 	 if(output.size()>1)
 	 {
+	  // Further outputs take what output 0 now holds, the cumulative product or the table value.
 	  for(int j = 1;j<output.size(); j++)
 	  {
-	   ((DDouble) output.get(j)).setValue(effectValue);
+	   ((DDouble) output.get(j)).setValue(((DDouble) output.get(0)).getValue());
 	  }
 	 }
 	}

@@ -76,6 +76,8 @@ import Data.DDouble;
 	  double tempValue4 = tempValue3 - tempValue1;
 	  
 	  ((DDouble)output.get(0)).setValue(tempValue4);   
+	  // Further outputs take the result too.
+	  tempValue1 = tempValue4;
   }
    
   // With several inputs, the current output value is ignored: result = in0 - in1 - in2 ...

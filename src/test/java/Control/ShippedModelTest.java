@@ -201,6 +201,8 @@ public class ShippedModelTest {
 		CLocalComponent sheep = unit("North").getLastHabitat("Default").getLastLocalComponent("Sheep");
 		move.runProcess("Sheep", "North", "Default", "East", "Default");
 		assertSame(unit("East"), sheep.getHomeSpatialUnit());
+		assertNull(unit("North").getLastHabitat("Default").getFirstLocalComponent("Sheep"));
+		assertSame(sheep, unit("East").getLastHabitat("Default").getLastLocalComponent("Sheep"));
 		PProcess eat = ((PProcess) sheep.getPProcess("Grazing")).getSubProcess("EAT GRASS");
 		assertSame(data("East", "Grass", "Biomass").currentValue, eat.getAllInputs().get(0));
 		assertTrue(eat instanceof PTransfer);
