@@ -98,6 +98,8 @@ public class GameDriver{
         } 
         catch(Exception e){
         	e.printStackTrace();
+        	// Without a model there is nothing to start.
+        	throw new EException("Error in creating the model: " + e);
         }
         
         String mgmtString = modelCreator.mgmtNameAndFilePath;        
@@ -261,12 +263,12 @@ public class GameDriver{
     //get updated data values for current time2
     tempList = (ArrayList)worldMap.get("Data");
     tempHashMap2 = (HashMap)worldMap.get("GlobalData");
-    // Global data are added to the "Data" list so the scenario update reaches them too. This is
-    // the same list object held in worldMap, so every later pass over "Data" sees these items.
+    // Global data are added once to the "Data" list so the scenario update reaches them too. This
+    // is the same list object held in worldMap, so every later pass over "Data" sees these items.
     Iterator j = tempHashMap2.keySet().iterator();
     while(j.hasNext()){
     	tempString = (String)j.next();
-    	tempList.add(((DData)tempHashMap2.get(tempString)));
+    	if(!tempList.contains(tempHashMap2.get(tempString))) tempList.add(((DData)tempHashMap2.get(tempString)));
     }
     if(tempList.size() > 0){
     	for(int jj = 0; jj < tempList.size(); jj++){
@@ -609,7 +611,7 @@ public class GameDriver{
         Iterator j = tempHashMap2.keySet().iterator();
         while(j.hasNext()){
         	tempString = (String)j.next();
-        	tempList.add(((DData)tempHashMap2.get(tempString)));
+        	if(!tempList.contains(tempHashMap2.get(tempString))) tempList.add(((DData)tempHashMap2.get(tempString)));
         }
         if(tempList.size() > 0){
         	for(int jj = 0; jj < tempList.size(); jj++){
@@ -1203,11 +1205,11 @@ public class GameDriver{
     	dateString = (((((dayOfMonth.toString())+"/"+(month.toString())+"/"+(year.toString()))))); 
     	
     	for(int i = 0; i < outputList.size(); i++){
-    		// Each writer's failure is swallowed, so one failing file does not stop the rest from
+    		// Each writer's failure is reported, and one failing file does not stop the rest from
     		// being written.
     		try{
         		((QnDCommaDelimitedTimeSeriesDataWriter)outputList.get(i)).writeToFile(dateString);
-    		} catch(Exception e){}
+    		} catch(Exception e){e.printStackTrace();}
 
     	}
     }
@@ -1227,7 +1229,7 @@ public class GameDriver{
     	for(int i = 0; i < outputList.size(); i++){
     		try{
         		((QnDCommaDelimitedTimeSeriesDataWriter)outputList.get(i)).writeToFile(dateString);
-    		} catch(Exception e){}
+    		} catch(Exception e){e.printStackTrace();}
 
     	}
     }
@@ -1513,9 +1515,11 @@ public class GameDriver{
    	    if (url != null) {
    	        String filePath = url.getPath();
 
-   	        // Drops everything up to the first '/', and keeps the path up to and including the
-   	        // last '/'. "/C:/qnd/Control/GameDriver.class" gives "C:/qnd/Control/".
-   	        int start = filePath.indexOf('/') + 1;
+   	        // Drops everything before the first '/', and that '/' too when a drive letter follows,
+   	        // and keeps the path up to and including the last '/'. "/C:/qnd/Control/GameDriver.class"
+   	        // gives "C:/qnd/Control/"; "/opt/qnd/Control/GameDriver.class" gives "/opt/qnd/Control/".
+   	        int start = filePath.indexOf('/');
+   	        if (filePath.startsWith(":", start + 2)) start++;
    	        int end = filePath.lastIndexOf('/') + 1;
    	        programDir = filePath.substring(start, end);
 
@@ -1537,7 +1541,8 @@ public class GameDriver{
    	    if (url != null) {
    	        filePath = url.getPath();
 
-   	        int start = filePath.indexOf('/') + 1;
+   	        int start = filePath.indexOf('/');
+   	        if (filePath.startsWith(":", start + 2)) start++;
    	        int end = filePath.lastIndexOf('/') + 1;
    	        programDir = filePath.substring(start, end);
 
@@ -1685,7 +1690,7 @@ public class GameDriver{
     Iterator j = tempHashMap2.keySet().iterator();
     while(j.hasNext()){
     	tempString = (String)j.next();
-    	tempList.add(((DData)tempHashMap2.get(tempString)));
+    	if(!tempList.contains(tempHashMap2.get(tempString))) tempList.add(((DData)tempHashMap2.get(tempString)));
     }
     if(tempList.size() > 0){
     	for(int jj = 0; jj < tempList.size(); jj++){

@@ -271,6 +271,8 @@ public class PrimaryGameFrame
         }
         catch(Exception e) {
             e.printStackTrace();
+            // A partly built window is not handed on.
+            throw new IllegalStateException("Error in building the window", e);
         }
     }
     /**Component initialization*/
@@ -384,6 +386,7 @@ public class PrimaryGameFrame
                   simulateLongTimeStepButton_mouseClicked(e);
               }
               catch(Exception ee) {
+                ee.printStackTrace();
               }
           }
         });
@@ -793,6 +796,7 @@ public class PrimaryGameFrame
         }
 
         hs.setFillColor(hiColor);
+        hs.setLineColor(hiColor);
         hs.setIsFilled(false);
         hs.setLineWidth(80);
 
@@ -803,7 +807,8 @@ public class PrimaryGameFrame
         SelectionManager sm = new SelectionManager();
         t.setSelectionManager(sm);
         sm.addSelectionChangedListener( new SelectionWriter(t,manageData, messageText,displayPanel,shortName));
-        t.setShader(groupShader[0]);
+        // As in itemStateChanged, a discrete first group has no range shader.
+        t.setShader(groupShader[0] != null ? groupShader[0] : groupDiscreteShader[0]);
         t.setGeoData(groupData[0]);
         return t;
     }
@@ -1002,27 +1007,28 @@ public class PrimaryGameFrame
             if(timeStepString.compareToIgnoreCase("Year") == 0) {
                 calendar.add(Calendar.YEAR,-(numOfTimeStumps - 1));
             }
-            // The loop runs n-1 times, matching the step back above, so slots 0 to n-2 of x are
-            // filled. A timeStepString other than Hour, Day, Month or Year leaves x all zeros and
-            // the calendar unmoved.
-            for( int k = 0; k < numOfTimeStumps - 1; k++ ) {
+            // All n slots of x are filled, the last with the current time; the calendar moves
+            // forward n-1 times, matching the step back above. A timeStepString other than Hour,
+            // Day, Month or Year leaves x all zeros and the calendar unmoved.
+            for( int k = 0; k < numOfTimeStumps; k++ ) {
+                int forward = k < numOfTimeStumps - 1 ? 1 : 0;
                 if(timeStepString.compareToIgnoreCase("Hour") == 0) {
-                    x[k] = calendar.get(Calendar.HOUR);
-                    calendar.add(Calendar.HOUR,1);
+                    x[k] = calendar.get(Calendar.HOUR_OF_DAY);
+                    calendar.add(Calendar.HOUR,forward);
                 }
                 if(timeStepString.compareToIgnoreCase("Day") == 0) {
                     x[k] = calendar.get(Calendar.DATE);
-                    calendar.add(Calendar.DATE,1);
+                    calendar.add(Calendar.DATE,forward);
                 }
                 if(timeStepString.compareToIgnoreCase("Month") == 0) {
                     // Calendar.MONTH is zero-based, so 1 is added to show January as 1 and
                     // December as 12.
                     x[k] = calendar.get(Calendar.MONTH)+1;
-                    calendar.add(Calendar.MONTH,1);
+                    calendar.add(Calendar.MONTH,forward);
                 }
                 if(timeStepString.compareToIgnoreCase("Year") == 0) {
                     x[k] = calendar.get(Calendar.YEAR);
-                    calendar.add(Calendar.YEAR,1);
+                    calendar.add(Calendar.YEAR,forward);
                 }
             }
             // Tab 0 is the overview map, so chart j sits at tab j+1. The settings list must keep
@@ -1138,10 +1144,9 @@ public class PrimaryGameFrame
 
     public static double roundToDecimals(double d, int c)
     {
-        // The cast truncates toward zero instead of rounding. For example, (2.678, 2) gives
-        // 267/100 = 2.67, and (-2.678, 2) gives -2.67. A d·10^c outside the int range is clamped
-        // to Integer.MIN_VALUE or MAX_VALUE.
-        int temp=(int)((d*Math.pow(10,c)));
+        // Rounds half up. For example, (2.678, 2) gives 268/100 = 2.68, and (-2.678, 2) gives
+        // -2.68. A d·10^c outside the int range is clamped to Integer.MIN_VALUE or MAX_VALUE.
+        int temp=(int)Math.floor(d*Math.pow(10,c) + 0.5);
         return (((double)temp)/Math.pow(10,c));
     }
 

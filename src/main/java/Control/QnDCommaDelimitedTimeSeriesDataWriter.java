@@ -33,12 +33,13 @@ public class QnDCommaDelimitedTimeSeriesDataWriter extends QnDTimeSeriesFileWrit
                 out = new BufferedWriter(new FileWriter(outputFile));
             }
             catch (Exception ex) {
+                System.err.println("Error in opening output file " + outputFile + ": " + ex);
             }
     }//end constructor TWO
     
     
     @Override
-    public void saveAndClose() throws Exception, Exceptions.EException { }
+    public void saveAndClose() throws Exception, Exceptions.EException { if (out != null) out.close(); }
     @Override
     public void save() throws Exception, Exceptions.EException { }
     
@@ -54,13 +55,13 @@ public class QnDCommaDelimitedTimeSeriesDataWriter extends QnDTimeSeriesFileWrit
                     out.write((String)outputHeaderList.get(i) + ",");
                 }
                 out.newLine();
-                // Flushed per line so the file is current while the run goes on, since save and
-                // saveAndClose do nothing.
+                // Flushed per line so the file is current while the run goes on, since save does
+                // nothing.
                 out.flush();
             }
             catch(Exception e)
             {
-                //empty
+                throw new EException("Error in writing the header of " + outputFile + ": " + e);
             }
     }//end method writeHeader
     
@@ -81,7 +82,7 @@ public class QnDCommaDelimitedTimeSeriesDataWriter extends QnDTimeSeriesFileWrit
             }
             catch(Exception e)
             {
-                //empty
+                throw new EException("Error in writing to " + outputFile + ": " + e);
             }
     }//end method writeToFile
  

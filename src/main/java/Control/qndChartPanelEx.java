@@ -147,6 +147,12 @@ public class qndChartPanelEx extends JPanel {
 		// The latest arguments are stored before the shape checks, so the getters return them even
 		// when the chart is left unchanged.
 		xdata = x; ydata = (Vector) y.clone();
+		// A panel made without data takes its shape from the first update.
+		if (chart2D == null) {
+			chartXVal = new String[x.length];
+			chartYVals = (Vector) y.clone();
+			add(chart2D = createChart(), BorderLayout.CENTER);
+		}
 		// Only data matching the point and series counts from construction is drawn, because the
 		// dataset size was fixed then.
 		if (x.length != chartXVal.length) return;
@@ -163,6 +169,9 @@ public class qndChartPanelEx extends JPanel {
 			double[] yy = (double[]) y.get(i);
 			for(int j = 0; j < yy.length; j++)
 				dataset.set(i, j, 0, (float) yy[j]);
+			// Points past a shorter series go back to 0, as in a new chart.
+			for(int j = yy.length; j < x.length; j++)
+				dataset.set(i, j, 0, 0f);
 		}
 
 		GraphChart2DProperties props = chart2D.getGraphChart2DProperties();

@@ -53,5 +53,9 @@ public class ChartPanelTest {
 		panel.updateChart(new double[] {2, 3, 4}, same);
 		assertEquals(9f, chart.getDataset(0).get(0, 2, 0), 0);
 		assertEquals("North", chart.createChart().getCategoryPlot().getDataset().getRowKey(0));
+		// A panel made without data takes its shape from the first update.
+		qndChartPanelEx empty = new qndChartPanelEx("Grass", "Time", "kg", null, null, null);
+		empty.updateChart(new double[] {1, 2, 3}, same);
+		assertEquals(8f, ((LBChart2D) empty.getComponent(0)).getDataset(0).get(0, 1, 0), 0);
 	}
 }

@@ -80,6 +80,8 @@ public class ShippedModelTest {
 		assertEquals(35.0, data("East", "Sheep", "Count").getCurrentValue(), 0);
 		assertEquals(20.0, unit("South").getDData("StockingLimit").getCurrentValue(), 0);
 		assertEquals("Upland Farms Grazing Model", driver.frame.getTitle());
+		// The program's folder keeps its root on a Unix-like system.
+		assertTrue(GameDriver.programDir, new java.io.File(GameDriver.programDir).isAbsolute());
 		assertEquals(3, driver.frame.modelDisplayTabbedPane.getTabCount());
 		assertEquals("Sheep", driver.frame.modelDisplayTabbedPane.getTitleAt(2));
 		assertEquals("Scenario: Wet - 0:00 January:  1 2001", driver.frame.timeStepLabel.getText());
@@ -116,8 +118,11 @@ public class ShippedModelTest {
 
 	@Test
 	public void longStepRunsTwelveShortSteps() throws Exception {
+		int data = ((ArrayList) driver.worldMap.get("Data")).size();
 		driver.frame.simulateLongTimeStepButton_mouseClicked(null);
 		assertEquals(12, driver.timeStepsSimulated);
+		// Global data join the data list once, not once a step.
+		assertEquals(data + ((HashMap) driver.worldMap.get("GlobalData")).size(), ((ArrayList) driver.worldMap.get("Data")).size());
 		assertEquals(2002, driver.modelCreator.currentTime.get(Calendar.YEAR));
 		assertEquals(13, Files.readAllLines(Paths.get("output/farms.csv")).size());
 	}
@@ -186,9 +191,11 @@ public class ShippedModelTest {
 
 	@Test
 	public void monteCarloRunsEndWithTheClockAtTheStart() throws Exception {
+		int data = ((ArrayList) driver.worldMap.get("Data")).size();
 		driver.simulateStartToEnd();
 		assertEquals(driver.modelCreator.startingTime.getTime(), driver.modelCreator.currentTime.getTime());
 		driver.simulateStartToEnd();
+		assertEquals(data + ((HashMap) driver.worldMap.get("GlobalData")).size(), ((ArrayList) driver.worldMap.get("Data")).size());
 		List<String> rows = Files.readAllLines(Paths.get("output/batch.csv"));
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(1).startsWith("1/1/2003,"));

@@ -35,6 +35,8 @@ public class TestModelTest {
 		GameDriver driver = new GameDriver();
 		CComponent a = component(driver, 0, "A");
 		HashMap global = (HashMap) driver.worldMap.get("GlobalData");
+		// The first legend is discrete: the map starts with its colours.
+		assertEquals(java.awt.Color.green, driver.frame.t.getFillColor(0));
 		driver.simulateShortTimeStep();
 		assertEquals(11.0, ((DData) global.get("Rain")).getCurrentValue(), 0);
 		double draw = ((DData) global.get("Draw")).getCurrentValue();
