@@ -36,6 +36,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		try {
 			timeSeriesDataHT = setTimeSeriesData (inputFile);
 		}catch (Exception e) {
+			throw new IllegalStateException (e.getMessage (), e);
 		}
 	}
 	
@@ -46,6 +47,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 	    try {
 	        timeSeriesDataHT = setTimeSeriesData (inputFile);
 	    }catch (Exception e) {
+	        throw new IllegalStateException (e.getMessage (), e);
 	    }
 	}
 	
@@ -181,8 +183,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		
 		
 		// open file for input
-		try {
-			BufferedReader myInput = new BufferedReader (new FileReader (inputFile));
+		try (BufferedReader myInput = new BufferedReader (new FileReader (inputFile))) {
 			String line = "Initialise String";
 			// Only read so that the header lines follow; the value is not used further.
 			stationID = myInput.readLine ();		// Always the first record, may not always be an integer
@@ -251,13 +252,13 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 						String varType = (String)varTypeVector.get (index);
 						if (varType.equals ("I")) {
 							Integer value = (Integer.valueOf (valueString));
-							storeData (varName,  yearS,  month,  day, value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}else if (varType.equals ("D")) {
 							Double value = (Double.valueOf (valueString));
-							storeData (varName,  yearS,  month,  day,  value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}else if (varType.equals ("S")) {
 							String value = valueString;
-							storeData (varName,  yearS,  month,  day,  value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}
 					}
 				
@@ -291,8 +292,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		
 		
 		// open file for input
-		try {
-			BufferedReader myInput = new BufferedReader (new FileReader (inputFile));
+		try (BufferedReader myInput = new BufferedReader (new FileReader (inputFile))) {
 			String line = "Initialise String";
 			stationID = myInput.readLine ();		// Always the first record, may not always be an integer
 			Vector varNameVector = new Vector ();
@@ -354,13 +354,13 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 						String varType = (String)varTypeVector.get (index);
 						if (varType.equals ("I")) {
 							Integer value = (Integer.valueOf (valueString));
-							storeData (varName,  yearS,  month,  day, value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}else if (varType.equals ("D")) {
 							Double value = (Double.valueOf (valueString));
-							storeData (varName,  yearS,  month,  day,  value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}else if (varType.equals ("S")) {
 							String value = valueString;
-							storeData (varName,  yearS,  month,  day,  value);
+							storeData (varName,  yearS,  month,  day,  hour,  value);
 						}
 					}
 				
@@ -403,8 +403,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		
 		
 		// open file for input
-		try {
-			BufferedReader myInput = new BufferedReader (new FileReader (inputFile));
+		try (BufferedReader myInput = new BufferedReader (new FileReader (inputFile))) {
 			String line = "Initialise String";
 			stationID = myInput.readLine ();		// Always the first record, may not always be an integer
 			Vector varNameVector = new Vector ();
@@ -553,8 +552,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		int endYear =  endDate.get (Calendar.YEAR);
 		
 		// open file for input
-		try {
-			BufferedReader myInput = new BufferedReader (new FileReader (inputFile));
+		try (BufferedReader myInput = new BufferedReader (new FileReader (inputFile))) {
 			String line = "Initialise String";
 			
 			if (startDay <= 0 || startMonth <= 0 || startYear <= 0 ) {
@@ -571,9 +569,12 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 				throw new EDateErrorException ("Start date after end date. In file " .concat (inputFile.getName ()));
 			}
 			
-			// The leading fields of the first line are read as year, month and day, and set the
-			// start of the data set.
-			line = myInput.readLine ();				// Always the first record
+			// The station line and the two header lines come first. The leading fields of the first
+			// data line are read as year, month and day, and set the start of the data set.
+			myInput.readLine ();
+			myInput.readLine ();
+			myInput.readLine ();
+			line = myInput.readLine ();				// The first data record
 			StringTokenizer thisLine = new StringTokenizer (line, "\"");
 			String dateString = thisLine.nextToken ();
 			thisLine = new StringTokenizer (dateString, ",");
@@ -608,10 +609,9 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 				}
 				
 				newDate.set (year,  month-1,  day);
-				// A row dated earlier than the previous one ends the scan without error, and the
-				// range checks after the loop then use that row's date.
+				// A row dated earlier than the previous one is reported.
 				if (correctDate.after (newDate) && (!(endYear == 0 || endMonth == 0 || endDay == 0))){
-					break;			// Go to the next statement after the while loop if past endYear and endMonth and endDat
+					throw new EDateErrorException ("Date out of order at ".concat (Integer.toString (day)) .concat ("/").concat (Integer.toString (month)) .concat ("/").concat (Integer.toString (year)) .concat (".").concat (" In file " .concat (inputFile.getName ())));
 				}
 				
 				// Check that date is valid,  i.e. not 29/02/2002 (leapyear = false)
@@ -679,8 +679,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		
 		
 		// open file for input
-		try {
-			BufferedReader myInput = new BufferedReader (new FileReader (inputFile));
+		try (BufferedReader myInput = new BufferedReader (new FileReader (inputFile))) {
 			String line = "Initialise String";
 			stationID = myInput.readLine ();		// Always the first record, may not always be an integer
 			Vector varNameVector = new Vector ();
@@ -810,7 +809,7 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		tempHT = (Hashtable)timeSeriesDataHT.get (columnString);
 		
 		// A month of -999 or less prints the column's whole table first; the lookup then fails on
-		// the negative index and ends the program below.
+		// the negative index and throws below.
 		if (month <= -999) {
 			System.out.println ("column= " + columnString + " Year=" + yearString + " Month=" + Month.toString ());
 			System.out.println (tempHT);
@@ -822,9 +821,8 @@ public class QnDCommaDelimitedTimeSeriesDataReader extends QnDTimeSeriesDataRead
 		}catch (Exception e) {
 			System.out.println ("Error in reading Comma Delineated File, Column=" + columnString + " Year=" + yearString + " Month=" + Month.toString ());
 			e.printStackTrace ();
-			// Any failure here stops the whole JVM with status 0 instead of returning to the
-			// caller.
-			System.exit (0);
+			// Any failure here is handed to the caller.
+			throw new IllegalStateException ("Error in reading Comma Delineated File, Column=" + columnString + " Year=" + yearString + " Month=" + Month.toString (), e);
 		}
 		return timeSeriesValue;
 		
