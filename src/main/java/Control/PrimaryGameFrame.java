@@ -796,7 +796,6 @@ public class PrimaryGameFrame
         }
 
         hs.setFillColor(hiColor);
-        hs.setLineColor(hiColor);
         hs.setIsFilled(false);
         hs.setLineWidth(80);
 
