@@ -286,19 +286,19 @@ public class GameDriver{
     		while(j1.hasNext()){
     			tempString = (String)j1.next();
     			if(timeStepString.compareToIgnoreCase("hour") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("day") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("month") == 0){
     				if(QnDGlobal.debug){
     					System.out.println("Reading monthly HashMap=" + tempString);
     				}
-    				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("year") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month, year);
     			}
     		}
     	}
@@ -627,16 +627,16 @@ public class GameDriver{
         		while(j1.hasNext()){
         			tempString = (String)j1.next();
         			if(timeStepString.compareToIgnoreCase("hour") == 0){
-        				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month+0, year);
+        				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month, year);
         			}
         			if(timeStepString.compareToIgnoreCase("day") == 0){
-        				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month+0, year);
+        				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month, year);
         			}
         			if(timeStepString.compareToIgnoreCase("month") == 0){
-        				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month+0, year);
+        				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month, year);
         			}
         			if(timeStepString.compareToIgnoreCase("year") == 0){
-        				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month+0, year);
+        				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month, year);
         			}
         		}
         	}
@@ -1202,7 +1202,7 @@ public class GameDriver{
     	String dateString = new String();
     	// The date is day/month/year with no padding, the month shifted to 1-based. For example, 5
     	// March 2001 gives "5/3/2001".
-    	dateString = (((((dayOfMonth.toString())+"/"+(month.toString())+"/"+(year.toString()))))); 
+    	dateString = dayOfMonth.toString()+"/"+month.toString()+"/"+year.toString();
     	
     	for(int i = 0; i < outputList.size(); i++){
     		// Each writer's failure is reported, and one failing file does not stop the rest from
@@ -1224,7 +1224,7 @@ public class GameDriver{
     	Integer month = new Integer(tempInt);
     	Integer year = new Integer(modelCreator.currentTime.get(Calendar.YEAR));
     	String dateString = new String();
-    	dateString = (((((dayOfMonth.toString())+"/"+(month.toString())+"/"+(year.toString()))))); 
+    	dateString = dayOfMonth.toString()+"/"+month.toString()+"/"+year.toString();
     	
     	for(int i = 0; i < outputList.size(); i++){
     		try{
@@ -1557,8 +1557,7 @@ public class GameDriver{
     }
     
     public String getTimeStepString() {
-    	String timestep = (String)worldMap.get("ShortTimeStepString");
-    	return timestep;
+    	return (String)worldMap.get("ShortTimeStepString");
     }
 
 	/**
@@ -1706,19 +1705,19 @@ public class GameDriver{
     		while(j1.hasNext()){
     			tempString = (String)j1.next();
     			if(timeStepString.compareToIgnoreCase("hour") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewHourlyValue(hour, day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("day") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewDailyValue(day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("month") == 0){
     				if(QnDGlobal.debug){
     					System.out.println("Reading monthly HashMap=" + tempString);
     				}
-    				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewMonthlyValue(day, month, year);
     			}
     			if(timeStepString.compareToIgnoreCase("year") == 0){
-    				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month+0, year);
+    				((DDriverData)tempHashMap.get(tempString)).getNewYearlyValue(day, month, year);
     			}
     		}
     	}
