@@ -402,7 +402,7 @@ public class PrimaryGameFrame
         });
         mapPanel.setLayout(borderLayout5);
         mapPanel.setBorder(BorderFactory.createLoweredBevelBorder());
-        implementManagementButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        implementManagementButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         implementManagementButton.setToolTipText("Implement the Management Settings");
         implementManagementButton.setIcon(new ImageIcon(PrimaryGameFrame.class.getClassLoader().getResource("Icons/ImplementMgmt.gif")));
         implementManagementButton.setMargin(new Insets(2, 2, 2, 2));
@@ -412,7 +412,7 @@ public class PrimaryGameFrame
           }
         });
 
-        resetButton.setFont(new java.awt.Font("Dialog", 1, 12));
+        resetButton.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
         resetButton.setToolTipText("Restart the Scenario");
         resetButton.setIcon(new ImageIcon(PrimaryGameFrame.class.getClassLoader().getResource("Icons/whiteflag2.gif")));
         resetButton.setMargin(new Insets(2, 2, 2, 2));
@@ -458,13 +458,13 @@ public class PrimaryGameFrame
             slider[j].mgmtTitleLabel.setHorizontalAlignment(SwingConstants.CENTER);
             slider[j].mgmtTitleLabel.setText(sliderData[j].Caption);
 
-            slider[j].mgmtSliderLabel.setFont(new java.awt.Font("Dialog", 0, 10));
+            slider[j].mgmtSliderLabel.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
             slider[j].mgmtSliderLabel.setText(sliderData[j].optTitle);
             slider[j].mgmtPanel.setLayout(new BorderLayout());
             int sliderWidth = (int)sliderData[j].sliderWidth;
             slider[j].mgmtPanel.setPreferredSize(new Dimension(sliderWidth, 70));
             slider[j].mgmtPanel.setMinimumSize(new Dimension(sliderWidth, 70));
-            slider[j].mgmtSlider.setFont(new java.awt.Font("Dialog", 0, 10));
+            slider[j].mgmtSlider.setFont(new java.awt.Font("Dialog", Font.PLAIN, 10));
             slider[j].mgmtSlider.setName(sliderData[j].Caption);
             slider[j].mgmtSlider.setBorder(BorderFactory.createEtchedBorder());
             slider[j].mgmtSlider.setMaximumSize(new Dimension(105, 73));
@@ -1136,9 +1136,7 @@ public class PrimaryGameFrame
      * i is a DBF column index, in the order of startingMapData.
      */
     public String getDBFColumnName(int i) {
-        String tempName = null;
-        tempName = startingMapData[i].getName();
-        return tempName;
+        return startingMapData[i].getName();
     }
 
     public static double roundToDecimals(double d, int c)
