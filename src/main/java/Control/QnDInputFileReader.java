@@ -161,8 +161,7 @@ public Element getFileOutputElement(){
  * The following method returns the management file name.
  * */
 public String getManagementFileString() {
-	String temp=mgmtFileName;
-    return temp;    
+    return mgmtFileName;
 }//end method getMgmtFileName
 
 }//end class QnDInputFileReader

@@ -521,12 +521,7 @@ public class DData implements Cloneable{
 
  /** Returns the distribution type, or null if none is set */
  public String getDistributionType() {
-   String distType= null;
-   if (this.distributionType != null) {
-     distType = this.distributionType ;
-   }
-
-   return distType;
+   return distributionType;
  }
 
 
@@ -640,10 +635,7 @@ public class DData implements Cloneable{
    * Uniform draw between the thresholds. Needs setStochasticLink first.
    */
   public double getRandomNumber(double lowThreshold, double hiThreshold) {
-    double tempDouble=0.0;
-
-    tempDouble = dataRandomNumber.nextUniform(lowThreshold, hiThreshold);
-    return tempDouble;
+    return dataRandomNumber.nextUniform(lowThreshold, hiThreshold);
   }
 
   /**

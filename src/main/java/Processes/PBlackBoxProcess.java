@@ -37,7 +37,7 @@ public class PBlackBoxProcess extends PProcess
 		 * The library is loaded from the qnd.floodModule setting (this fixed absolute path by default)
 		 * when the interface is first used, so a missing DLL fails at that first call.
 		 */
-		F95Test lib = (F95Test)Native.loadLibrary(System.getProperty("qnd.floodModule", "C:/QnDModel/QnDTestLink/src/FloodModuleIntel.dll"), F95Test.class);
+		F95Test lib = Native.loadLibrary(System.getProperty("qnd.floodModule", "C:/QnDModel/QnDTestLink/src/FloodModuleIntel.dll"), F95Test.class);
 		void DllFloodmain(int showresults[], int nsurfaceflow, int nbaseflow);
 		void dllunith_(double ss[], int ssInParam, int ssNrec, double pp[], int ppInParam, int ppNrec, double arg2[], int arg2size, double myhydrog[], int hydroRow, int hydroColumn);
 		void dllflowby_(double ss[], int ssInParam, int ssNrec, double arg2[], int arg2size, double myhydrog[], int hydroRow, int hydroColumn);
