@@ -34,7 +34,7 @@ import org.junit.Test;
 
 import uk.ac.leeds.ccg.geotools.SelectionChangedEvent;
 
-/** The program's jobs on the model in model/, the folder the tests run in. */
+/** The program at work on the model in model/, the folder the tests run in. */
 public class ShippedModelTest {
 	GameDriver driver;
 
